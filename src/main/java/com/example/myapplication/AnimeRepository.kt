@@ -28,13 +28,13 @@ class AnimeRepository {
         try {
             // Ищем
             val searchUrl = "https://shikimori.one/api/animes?search=${query.enc()}&limit=1"
-            val searchArr = getJson(searchUrl).asJsonArray
+            val searchArr = getJson(api(searchUrl)).asJsonArray
             // An empty search result means there is no match, so no details request is made.
             if (searchArr.size() == 0) return null
 
             // Подробности
             val id = searchArr[0].asJsonObject["id"].asInt
-            val item = getJson("https://shikimori.one/api/animes/$id").asJsonObject
+            val item = getJson(api("https://shikimori.one/api/animes/$id")).asJsonObject
 
             // Парсинг
             val totalEpisodes = if (item["episodes"].isJsonNull) 0 else item["episodes"].asInt
@@ -79,7 +79,7 @@ class AnimeRepository {
     // --- ENGLISH (AniList GraphQL) ---
     private suspend fun fetchDetailsEn(query: String): AnimeDetails? {
         try {
-            val url = URL("https://graphql.anilist.co")
+            val url = URL(api("https://graphql.anilist.co"))
             val conn = url.openConnection() as HttpURLConnection
             conn.requestMethod = "POST"
             conn.setRequestProperty("Content-Type", "application/json")
@@ -217,7 +217,7 @@ class AnimeRepository {
     suspend fun checkGithubUpdate(): GithubReleaseInfo? = withContext(Dispatchers.IO) {
         try {
             val url = "https://api.github.com/repos/exampledev/MAList/releases/latest"
-            val json = getJson(url).asJsonObject
+            val json = getJson(api(url)).asJsonObject
 
             val tagName = json["tag_name"].asString // Тег релиза
             val htmlUrl = json["html_url"].asString // Ссылка на страницу

@@ -131,7 +131,7 @@ internal class GenreFilterCardContent(
                 modifier = Modifier.fillMaxWidth().height(56.dp),
                 shape = CircleShape,
                 colors = ButtonDefaults.buttonColors(containerColor = buttonColor)
-            ) {}
+            ) { `ComposableSingletons$SortKt`.lambda_1(this) }
         }
     }
 }

@@ -53,7 +53,7 @@ internal class OverscrollNestedScrollConnection(
         } else {
             // snapTo suspends, so the new value lands after this callback returns.
             scope.launch {
-                overscrollAmountAnimatable.snapTo(calculateOverscroll(available))
+                OverscrollPreScroll(overscrollAmountAnimatable, this@OverscrollNestedScrollConnection, available)
             }
             available
         }
@@ -65,7 +65,7 @@ internal class OverscrollNestedScrollConnection(
         source: NestedScrollSource
     ): Offset {
         scope.launch {
-            overscrollAmountAnimatable.snapTo(calculateOverscroll(available))
+            OverscrollPostScroll(overscrollAmountAnimatable, this@OverscrollNestedScrollConnection, available)
         }
         // The leftover delta moves the overscroll, but nothing is reported as consumed.
         return Offset.Zero
@@ -103,7 +103,7 @@ internal class OverscrollNestedScrollConnection(
                         // Overscroll crossed 0 before the decay finished
                         remaining -= this.velocity
                         scope.launch {
-                            overscrollAmountAnimatable.snapTo(0f)
+                            OverscrollPreFling(overscrollAmountAnimatable)
                         }
                     }
                 }
