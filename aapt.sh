@@ -1,10 +1,11 @@
 #!/usr/bin/env bash
-# Called by pom.xml with every AAR: unpacks each, puts its classes into target/classes, packs the
-# app's and the libraries' resources with aapt into target/app.ap_ and compiles the libraries' R classes.
+# Called by pom.xml once the AARs are in target/aars: unpacks each, puts its classes into
+# target/classes, packs the app's and the libraries' resources with aapt into target/app.ap_ and
+# compiles the libraries' R classes.
 set -e
 rm -rf target/aar target/r && mkdir -p target/aar target/r target/classes
 res=() pkgs=()
-for aar in "$@"; do
+for aar in target/aars/*.aar; do
   d=target/aar/$(basename "$aar" .aar)
   unzip -qo "$aar" -d "$d"
   [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d target/classes
