@@ -48,6 +48,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
@@ -131,7 +132,7 @@ fun HomeScreen(nav: NavController, vm: AnimeViewModel, sharedTransitionScope: Sh
             )
             AnimatedVisibility(
                 listState.firstVisibleItemIndex > 0,
-                Modifier.align(Alignment.BottomEnd).padding(end = 24.dp, bottom = 100.dp),
+                Modifier.align(Alignment.BottomEnd).padding(end = 24.dp, bottom = 100.dp).testTag("scrollTop"),
                 content = HomeScreenFabContent(view, scope, listState, hazeState).content,
             )
         }

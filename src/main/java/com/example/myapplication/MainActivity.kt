@@ -26,7 +26,7 @@ class MainActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
-            val vm: AnimeViewModel = viewModel()
+            val vm: AnimeViewModel = viewModel { AnimeViewModel(application) }
             val dark = isSystemInDarkTheme()
             MaterialTheme(colorScheme = if (dark) darkColorScheme(primary = brandBlue) else lightColorScheme(primary = brandBlue)) {
                 if (!vm.entered) {

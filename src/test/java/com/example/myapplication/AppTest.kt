@@ -1,10 +1,14 @@
 package com.example.myapplication
 
+import android.content.Context
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.google.gson.Gson
+import java.io.File
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
@@ -20,13 +24,28 @@ abstract class AppTest {
     lateinit var stub: StubServer
     lateinit var scenario: ActivityScenario<MainActivity>
 
+    /** No release to offer unless a test brings one back. */
     @Before
     fun startStub() {
-        stub = StubServer().start()
+        stub = StubServer().start().apply { release = null }
     }
 
     @After
-    fun stopStub() = stub.stop()
+    fun stop() {
+        scenario.close()
+        stub.stop()
+    }
+
+    val ctx: Context get() = ApplicationProvider.getApplicationContext()
+
+    /** A list already stored, past the welcome screen. */
+    fun seed(vararg anime: Anime) {
+        File(ctx.filesDir, "anime_list.json").writeText(Gson().toJson(anime.toList()))
+        ctx.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).edit().putBoolean("entered", true).commit()
+    }
+
+    fun anime(title: String, episodes: Int = 1, category: String = "Anime", vararg tags: String) =
+        Anime(title, title, episodes, 5, null, tags.toList(), category)
 
     fun launch() {
         scenario = ActivityScenario.launch(MainActivity::class.java)

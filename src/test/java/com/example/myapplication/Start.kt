@@ -20,6 +20,7 @@ import org.robolectric.annotation.GraphicsMode
 class Start : AppTest() {
     @Test
     fun start() {
+        stub.release = File("stubs/release.json").readText()
         launch()
         System.getProperty("clicks", "").split(',').filter { it.isNotBlank() }.forEach(::click)
         val image = compose.onAllNodes(isRoot()).onFirst().captureToImage().asAndroidBitmap()

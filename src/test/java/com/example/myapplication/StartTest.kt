@@ -7,7 +7,6 @@ import org.junit.Test
 class StartTest : AppTest() {
     @Test
     fun firstRunWelcomesThenGuestOpensTheListAndLaterRunsSkipTheWelcome() {
-        stub.release = null
         launch()
         compose.onNodeWithText("Welcome").assertIsDisplayed()
         compose.onNodeWithText("Log in with Dropbox").assertIsDisplayed()
