@@ -8,7 +8,7 @@
  */
 package stubs
 
-import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -22,7 +22,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 class StubServer(dir: File = File("stubs")) {
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-    private val gson = Gson()
+    private val gson = GsonBuilder().serializeNulls().create()
 
     /** Each title as both sources tell of it; tests may change it. */
     val catalogue: JsonArray = JsonParser.parseString(File(dir, "catalogue.json").readText()).asJsonArray
