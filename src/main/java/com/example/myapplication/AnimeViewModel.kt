@@ -86,6 +86,7 @@ class AnimeViewModel(app: Application) : AndroidViewModel(app) {
 
     fun deleteAnime(ctx: Context, anime: Anime) {
         animeList.removeAll { it.id == anime.id }
+        updates.removeAll { it.anime.id == anime.id }
         save(ctx)
     }
 

@@ -38,10 +38,10 @@ abstract class AppTest {
 
     val ctx: Context get() = ApplicationProvider.getApplicationContext()
 
-    /** A list already stored, past the welcome screen. */
-    fun seed(vararg anime: Anime) {
+    /** A list already stored, past the welcome screen unless told otherwise. */
+    fun seed(vararg anime: Anime, entered: Boolean = true) {
         File(ctx.filesDir, "anime_list.json").writeText(Gson().toJson(anime.toList()))
-        ctx.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).edit().putBoolean("entered", true).commit()
+        ctx.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).edit().putBoolean("entered", entered).commit()
     }
 
     fun anime(title: String, episodes: Int = 1, category: String = "Anime", vararg tags: String) =

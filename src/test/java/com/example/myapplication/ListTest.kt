@@ -82,6 +82,7 @@ class ListTest : AppTest() {
         click("Delete")
         gone("Dandadan")
         compose.onNodeWithText("Frieren").assertIsDisplayed()
+        assertTrue("a guest uploads nothing", stub.uploads.isEmpty())
     }
 }
 
