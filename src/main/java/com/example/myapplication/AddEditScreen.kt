@@ -116,23 +116,19 @@ fun AddEditScreen(id: String?, nav: NavController, vm: AnimeViewModel, sharedTra
             ) {
                 if (cover != null) Image(cover, strings.coverLabel, contentScale = ContentScale.Crop) else Text(strings.coverLabel, color = brandBlue)
             }
-            val categories = listOf(
-                Triple("Anime", strings.genreAnime, Icons.Outlined.Animation to (ColorAnime to animeGenres)),
-                Triple("Movies", strings.genreMovies, Icons.Outlined.Movie to (ColorMovies to movieGenres)),
-                Triple("Series", strings.genreSeries, Icons.Outlined.Tv to (ColorSeries to seriesGenres)),
-            )
-            for ((category, label, rest) in categories) {
-                val (icon, look) = rest
-                val (accent, genres) = look
+            for ((category, label, icon) in listOf(
+                Triple("Anime", strings.genreAnime, Icons.Outlined.Animation),
+                Triple("Movies", strings.genreMovies, Icons.Outlined.Movie),
+                Triple("Series", strings.genreSeries, Icons.Outlined.Tv),
+            )) {
                 val selected = activeCategory.value == category
                 GenreOptionLambda(
-                    icon, label, strings.genreSubtitle, selected,
-                    if (isDark) Color(0xFF23252B) else Color(0xFFF4F5F8), textC, if (isDark) Color(0xFF34373F) else Color(0xFFE1E3EA), accent,
+                    icon, label, strings.genreSubtitle, selected, cardColor(isDark), textC, cardBorderColor(isDark), categoryColor(category),
                     Modifier.fillMaxWidth(),
                     if (!selected) null else {
                         {
                             FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                                for (g in genres) {
+                                for (g in categoryGenres.getValue(category)) {
                                     val on = g.name in selectedTags.value
                                     FilterChip(on, { selectedTags.value = if (on) selectedTags.value - g.name else selectedTags.value + g.name }, { Text(g.name) })
                                 }

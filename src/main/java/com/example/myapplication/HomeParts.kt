@@ -125,10 +125,10 @@ fun OneUiAnimeCard(
     val cover = remember(anime.imageUri) {
         anime.imageUri?.let { uri -> runCatching { ctx.contentResolver.openInputStream(Uri.parse(uri))!!.use(BitmapFactory::decodeStream).asImageBitmap() }.getOrNull() }
     }
-    val accent = when (anime.categoryType) { "Movies" -> ColorMovies; "Series" -> ColorSeries; else -> ColorAnime }
+    val accent = categoryColor(anime.categoryType)
     Row(
         Modifier.fillMaxWidth().clip(RoundedCornerShape(20.dp))
-            .background(if (isSystemInDarkTheme()) Color(0xFF23252B) else Color(0xFFF4F5F8))
+            .background(cardColor(isSystemInDarkTheme()))
             .combinedClickable(onLongClick = onLongClick, onClick = onClick)
             .padding(12.dp),
         verticalAlignment = Alignment.CenterVertically,

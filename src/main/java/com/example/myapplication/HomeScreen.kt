@@ -138,12 +138,10 @@ fun HomeScreen(nav: NavController, vm: AnimeViewModel, sharedTransitionScope: Sh
         }
     }
 
-    val cardColor = if (isDark) Color(0xFF23252B) else Color(0xFFF4F5F8)
-    val borderColor = if (isDark) Color(0xFF34373F) else Color(0xFFE1E3EA)
     if (showCSheet.value) {
         ModalBottomSheet({ showCSheet.value = false }) {
             GenreFilterCardContent(
-                strings, isDark, vm, animeGenres, cardColor, borderColor, vm::toggleFilterTag,
+                strings, isDark, vm, animeGenres, cardColor(isDark), cardBorderColor(isDark), vm::toggleFilterTag,
                 movieGenres, seriesGenres, { showCSheet.value = false }, brandBlue, expandedCategory,
             )(this)
         }

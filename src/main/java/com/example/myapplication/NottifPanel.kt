@@ -61,7 +61,7 @@ fun MalistWorkspaceTopBar(vm: AnimeViewModel) {
         val panelBg = if (isDark) Color(0xFF1B1C20) else Color.White
         ModalBottomSheet({ showPanel.value = false }, containerColor = panelBg) {
             NotificationSyncCardContent(
-                vm.strings, isDark, if (isDark) Color(0xFF23252B) else Color(0xFFF4F5F8), if (isDark) Color(0xFF34373F) else Color(0xFFE1E3EA),
+                vm.strings, isDark, cardColor(isDark), cardBorderColor(isDark),
                 vm, panelBg, vm.syncState, LocalContext.current,
             ) {
                 showPanel.value = false

@@ -26,6 +26,11 @@ val snProFamily = FontFamily(
     Font(R.font.snpro_mediumitalic1, FontWeight.Medium),
 )
 
+fun cardColor(isDark: Boolean) = if (isDark) Color(0xFF23252B) else Color(0xFFF4F5F8)
+fun cardBorderColor(isDark: Boolean) = if (isDark) Color(0xFF34373F) else Color(0xFFE1E3EA)
+fun categoryColor(category: String) = when (category) { "Movies" -> ColorMovies; "Series" -> ColorSeries; else -> ColorAnime }
+
 val animeGenres = listOf("Action", "Adventure", "Comedy", "Drama", "Fantasy", "Romance", "Sci-Fi", "Slice of Life").map(::GenreDefinition)
 val movieGenres = listOf("Action", "Comedy", "Drama", "Horror", "Thriller", "Family").map(::GenreDefinition)
 val seriesGenres = listOf("Crime", "Comedy", "Drama", "Mystery", "Sci-Fi", "Documentary").map(::GenreDefinition)
+val categoryGenres = mapOf("Anime" to animeGenres, "Movies" to movieGenres, "Series" to seriesGenres)
