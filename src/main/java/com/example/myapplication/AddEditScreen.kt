@@ -1,6 +1,5 @@
 package com.example.myapplication
 
-import android.graphics.BitmapFactory
 import android.net.Uri
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.PickVisualMediaRequest
@@ -54,7 +53,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
@@ -88,9 +86,7 @@ fun AddEditScreen(id: String?, nav: NavController, vm: AnimeViewModel, sharedTra
         }
     }
     val picker = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia()) { if (it != null) uri.value = it }
-    val cover = remember(uri.value) {
-        uri.value?.let { u -> runCatching { ctx.contentResolver.openInputStream(u)!!.use(BitmapFactory::decodeStream).asImageBitmap() }.getOrNull() }
-    }
+    val cover = remember(uri.value) { uri.value?.let { loadCover(ctx, it) } }
     val isDark = isSystemInDarkTheme()
     val textC = if (isDark) Color.White else Color.Black
 

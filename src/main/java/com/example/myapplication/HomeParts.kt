@@ -1,5 +1,6 @@
 package com.example.myapplication
 
+import android.content.Context
 import android.graphics.BitmapFactory
 import android.net.Uri
 import androidx.compose.animation.AnimatedVisibilityScope
@@ -103,13 +104,17 @@ fun SwipeBackground(dismissState: SwipeToDismissBoxState) {
     val toEnd = dismissState.dismissDirection == SwipeToDismissBoxValue.StartToEnd
     val color = when (dismissState.dismissDirection) {
         SwipeToDismissBoxValue.StartToEnd -> Color(0xFF2EAD6B)
-        SwipeToDismissBoxValue.EndToStart -> Color(0xFFE5484D)
+        SwipeToDismissBoxValue.EndToStart -> DangerRed
         else -> Color.Transparent
     }
     Box(Modifier.fillMaxSize().clip(RoundedCornerShape(20.dp)).background(color).padding(horizontal = 24.dp), contentAlignment = if (toEnd) Alignment.CenterStart else Alignment.CenterEnd) {
         Icon(if (toEnd) Icons.Default.Favorite else Icons.Default.Delete, null, tint = Color.White)
     }
 }
+
+/** The picked cover image, or null when it can't be read. */
+fun loadCover(ctx: Context, uri: Uri) =
+    runCatching { ctx.contentResolver.openInputStream(uri)!!.use(BitmapFactory::decodeStream).asImageBitmap() }.getOrNull()
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
@@ -122,9 +127,7 @@ fun OneUiAnimeCard(
     onLongClick: () -> Unit,
 ) {
     val ctx = LocalContext.current
-    val cover = remember(anime.imageUri) {
-        anime.imageUri?.let { uri -> runCatching { ctx.contentResolver.openInputStream(Uri.parse(uri))!!.use(BitmapFactory::decodeStream).asImageBitmap() }.getOrNull() }
-    }
+    val cover = remember(anime.imageUri) { anime.imageUri?.let { loadCover(ctx, Uri.parse(it)) } }
     val accent = categoryColor(anime.categoryType)
     Row(
         Modifier.fillMaxWidth().clip(RoundedCornerShape(20.dp))

@@ -152,7 +152,7 @@ fun HomeScreen(nav: NavController, vm: AnimeViewModel, sharedTransitionScope: Sh
             title = { Text(strings.deleteTitle) },
             text = { Text(strings.deleteText) },
             confirmButton = {
-                TextButton({ vm.deleteAnime(ctx, anime); animeToDelete.value = null }) { Text(strings.delete, color = Color(0xFFE5484D)) }
+                TextButton({ vm.deleteAnime(ctx, anime); animeToDelete.value = null }) { Text(strings.delete, color = DangerRed) }
             },
             dismissButton = { TextButton({ animeToDelete.value = null }) { CancelTextContent(strings.cancel) } },
         )

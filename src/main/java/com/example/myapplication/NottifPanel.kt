@@ -133,7 +133,7 @@ fun UpdateValueContent(viewModel: AnimeViewModel, update: AnimeUpdate, context: 
 
 @Composable
 fun DialogConfirmContent(onLogout: () -> Unit, showLogoutDialog: MutableState<Boolean>, strings: UiStrings) {
-    TextButton({ showLogoutDialog.value = false; onLogout() }) { Text(strings.logout, color = Color(0xFFE5484D), fontWeight = FontWeight.Bold) }
+    TextButton({ showLogoutDialog.value = false; onLogout() }) { Text(strings.logout, color = DangerRed, fontWeight = FontWeight.Bold) }
 }
 
 @Composable
@@ -158,5 +158,5 @@ internal val nottifLambda1: Function2<Composer, Int, Unit> = composableLambdaIns
 
 @Suppress("UNCHECKED_CAST")
 internal val nottifLambda2: Function2<Composer, Int, Unit> = composableLambdaInstance(2, false) @Composable {
-    Icon(Icons.Default.ErrorOutline, "Sync failed", Modifier.size(20.dp), tint = Color(0xFFE5484D))
+    Icon(Icons.Default.ErrorOutline, "Sync failed", Modifier.size(20.dp), tint = DangerRed)
 } as Function2<Composer, Int, Unit>

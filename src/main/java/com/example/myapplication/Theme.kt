@@ -15,6 +15,7 @@ val IconTimeColor = Color(0xFF5B8DEF)
 val IconStatusColor = Color(0xFF2EAD6B)
 val IconAccountColor = Color(0xFF8E5CE6)
 val IconUpdateColor = Color(0xFFF2A93B)
+val DangerRed = Color(0xFFE5484D)
 
 /** Rubber band of the overscroll: quick at first, then ever harder to pull. */
 val customEasing = CubicBezierEasing(0.5f, 0.5f, 1.0f, 0.25f)
