@@ -83,6 +83,8 @@ class AnimeRepository {
             val conn = url.openConnection() as HttpURLConnection
             conn.requestMethod = "POST"
             conn.setRequestProperty("Content-Type", "application/json")
+            conn.connectTimeout = 5000
+            conn.readTimeout = 5000
             // The connection must allow output before the POST body can be written.
             conn.doOutput = true
 
@@ -93,7 +95,7 @@ class AnimeRepository {
 
             // Kotlin's toByteArray encodes UTF-8 by default, so non-Latin search text reaches the
             // server intact.
-            conn.outputStream.write(jsonQuery.toByteArray())
+            conn.outputStream.use { it.write(jsonQuery.toByteArray()) }
 
             // Any other status skips parsing and reaches the final return null.
             if (conn.responseCode == 200) {
