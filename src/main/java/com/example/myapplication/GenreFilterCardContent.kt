@@ -16,6 +16,7 @@ import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
@@ -31,14 +32,14 @@ internal class GenreFilterCardContent(
     private val isDark: Boolean,
     private val viewModel: AnimeViewModel,
     private val animeGenres: List<GenreDefinition>,
-    private val itemCardColor: androidx.compose.ui.graphics.Color,
-    private val itemBorderColor: androidx.compose.ui.graphics.Color,
+    private val itemCardColor: Color,
+    private val itemBorderColor: Color,
     private val onTagToggle: (String, String) -> Unit,
     private val movieGenres: List<GenreDefinition>,
     private val seriesGenres: List<GenreDefinition>,
     private val onDismiss: () -> Unit,
-    private val buttonColor: androidx.compose.ui.graphics.Color,
-    private val expandedCategory: androidx.compose.runtime.MutableState<String?>
+    private val buttonColor: Color,
+    private val expandedCategory: MutableState<String?>
 ) {
     /**
      * Builds one pill per category, and every pill gets the same viewModel.filterSelectedTags
@@ -131,7 +132,7 @@ internal class GenreFilterCardContent(
                 modifier = Modifier.fillMaxWidth().height(56.dp),
                 shape = CircleShape,
                 colors = ButtonDefaults.buttonColors(containerColor = buttonColor)
-            ) { `ComposableSingletons$SortKt`.lambda_1(this) }
+            ) { SortLabels.applyLabel(this) }
         }
     }
 }

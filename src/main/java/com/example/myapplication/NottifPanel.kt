@@ -30,7 +30,6 @@ import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.currentComposer
@@ -111,8 +110,8 @@ fun TimeValueContent(lastSync: String) {
 fun StatusValueContent(syncState: State<SyncState>) {
     when (syncState.value) {
         SyncState.SYNCING -> CircularProgressIndicator(Modifier.size(20.dp), strokeWidth = 2.dp)
-        SyncState.DONE -> `ComposableSingletons$NottifKt`.lambda_1(currentComposer, 0)
-        SyncState.ERROR -> `ComposableSingletons$NottifKt`.lambda_2(currentComposer, 0)
+        SyncState.DONE -> NottifIcons.syncedIcon(currentComposer, 0)
+        SyncState.ERROR -> NottifIcons.syncFailedIcon(currentComposer, 0)
         SyncState.IDLE -> Text("—", color = MaterialTheme.colorScheme.secondary)
     }
 }
@@ -122,7 +121,7 @@ fun StatusValueContent(syncState: State<SyncState>) {
 fun AccountValueContent(showLogoutDialog: MutableState<Boolean>) {
     val signedIn = DropboxSync(LocalContext.current).token != null
     Box(Modifier.size(36.dp).background(IconAccountColor.copy(0.1f), CircleShape).clickable { showLogoutDialog.value = true }, contentAlignment = Alignment.Center) {
-        (if (signedIn) `ComposableSingletons$NottifKt`.lambda_4 else `ComposableSingletons$NottifKt`.lambda_3)(currentComposer, 0)
+        (if (signedIn) NottifIcons.signedInIcon else NottifIcons.signedOutIcon)(currentComposer, 0)
     }
 }
 
@@ -151,12 +150,10 @@ fun DialogTextContent(strings: UiStrings) {
     Text(strings.logoutText)
 }
 
-@Suppress("UNCHECKED_CAST")
-internal val nottifLambda1: Function2<Composer, Int, Unit> = composableLambdaInstance(1, false) @Composable {
+internal val syncedCheck = composableLambdaInstance(1, false) @Composable {
     Icon(Icons.Default.Check, "Synced", Modifier.size(20.dp), tint = IconStatusColor)
-} as Function2<Composer, Int, Unit>
+}
 
-@Suppress("UNCHECKED_CAST")
-internal val nottifLambda2: Function2<Composer, Int, Unit> = composableLambdaInstance(2, false) @Composable {
+internal val syncFailedSign = composableLambdaInstance(2, false) @Composable {
     Icon(Icons.Default.ErrorOutline, "Sync failed", Modifier.size(20.dp), tint = DangerRed)
-} as Function2<Composer, Int, Unit>
+}

@@ -32,7 +32,7 @@ fun WelcomeScreen(vm: AnimeViewModel) {
             Text(stringResource(R.string.welcome_body), textAlign = TextAlign.Center)
             Spacer(Modifier.height(32.dp))
             Button({ vm.login(ctx) }, Modifier.fillMaxWidth().height(56.dp), colors = ButtonDefaults.buttonColors(containerColor = brandBlue)) {
-                `ComposableSingletons$WelcomeScreenKt`.lambda_1(this)
+                WelcomeScreenLabels.loginLabel(this)
             }
             Spacer(Modifier.height(12.dp))
             OutlinedButton({ vm.enterAsGuest() }, Modifier.fillMaxWidth().height(56.dp)) { Text(stringResource(R.string.btn_guest)) }

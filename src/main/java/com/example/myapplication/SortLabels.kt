@@ -7,12 +7,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
-internal object `ComposableSingletons$SortKt` {
+internal object SortLabels {
   /**
    * The RowScope receiver lets this fill a Row-scoped content slot; the fixed white ignores the
    * theme's content color.
    */
-  internal val lambda_1: @Composable RowScope.() -> Unit = {
+  internal val applyLabel: @Composable RowScope.() -> Unit = {
       Text(text = "Apply",
           color = Color.White,
           fontSize = 18.sp,

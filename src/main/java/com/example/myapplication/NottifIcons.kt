@@ -15,9 +15,8 @@ import androidx.compose.ui.unit.dp
 /**
  * Each lambda here captures nothing, so it is built once and shared by every caller.
  */
-@Suppress("UNCHECKED_CAST")
-internal object `ComposableSingletons$NottifKt` {
-  internal val lambda_1: Function2<Composer, Int, Unit> = composableLambdaInstance(
+internal object NottifIcons {
+  internal val syncedIcon = composableLambdaInstance(
     -810341053,
     false,
   ) { composer: Composer, changed: Int ->
@@ -26,25 +25,25 @@ internal object `ComposableSingletons$NottifKt` {
 
       // Runs when the low two bits of changed are not 2, or when skipping is disallowed; e.g.
       // changed = 6 gives 6 and 3 = 2, so a skipping composer skips.
-      nottifLambda1(composer, 0)
+      syncedCheck(composer, 0)
     } else {
       composer.skipToGroupEnd()
     }
-  } as Function2<Composer, Int, Unit>
+  }
 
-  internal val lambda_2: Function2<Composer, Int, Unit> = composableLambdaInstance(
+  internal val syncFailedIcon = composableLambdaInstance(
     -30154630,
     false,
   ) { composer: Composer, changed: Int ->
     if (changed and 3 != 2 || !composer.skipping) {
 
-      nottifLambda2(composer, 0)
+      syncFailedSign(composer, 0)
     } else {
       composer.skipToGroupEnd()
     }
-  } as Function2<Composer, Int, Unit>
+  }
 
-  internal val lambda_3: Function2<Composer, Int, Unit> = composableLambdaInstance(
+  internal val signedOutIcon = composableLambdaInstance(
     364926764,
     false,
   ) @Composable {
@@ -54,9 +53,9 @@ internal object `ComposableSingletons$NottifKt` {
           contentDescription = null,
           modifier = Modifier.size(20.dp),
           tint = MaterialTheme.colorScheme.secondary)
-  } as Function2<Composer, Int, Unit>
+  }
 
-  internal val lambda_4: Function2<Composer, Int, Unit> = composableLambdaInstance(
+  internal val signedInIcon = composableLambdaInstance(
     -759167517,
     false,
   ) @Composable {
@@ -65,5 +64,5 @@ internal object `ComposableSingletons$NottifKt` {
           contentDescription = null,
           modifier = Modifier.size(20.dp),
           tint = IconAccountColor)
-  } as Function2<Composer, Int, Unit>
+  }
 }
