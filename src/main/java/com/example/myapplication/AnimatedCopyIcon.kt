@@ -12,6 +12,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
 
 /**
@@ -23,7 +24,7 @@ internal fun AnimatedContentScope.AnimatedCopyIcon(
     copied: Boolean,
     isCopied: MutableState<Boolean>,
 ) {
-    val imageVector: androidx.compose.ui.graphics.vector.ImageVector
+    val imageVector: ImageVector
     val tint: Color
     val modifier: Modifier
     if (copied) {

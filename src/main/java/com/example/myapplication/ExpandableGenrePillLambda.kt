@@ -1,6 +1,8 @@
 package com.example.myapplication
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
  * Holds every argument of ExpandableGenrePill so the call can be kept as an object and run later
@@ -8,15 +10,15 @@ import androidx.compose.runtime.Composable
  */
 class ExpandableGenrePillLambda(
     private val label: String,
-    private val icon: androidx.compose.ui.graphics.vector.ImageVector,
-    private val tint: androidx.compose.ui.graphics.Color,
+    private val icon: ImageVector,
+    private val tint: Color,
     private val isSelected: Boolean,
     private val isActive: Boolean,
     private val genres: List<GenreDefinition>,
     private val selectedTags: List<String>,
     private val viewModel: AnimeViewModel,
-    private val cardColor: androidx.compose.ui.graphics.Color,
-    private val borderColor: androidx.compose.ui.graphics.Color,
+    private val cardColor: Color,
+    private val borderColor: Color,
     private val onToggleCategory: () -> Unit,
     private val onTagToggle: (String) -> Unit
 ) {

@@ -1,21 +1,24 @@
 package com.example.myapplication
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
  * Same pattern for GenreOption: keeps its arguments, including the nullable content slot and
  * onClick handler.
  */
 internal class GenreOptionLambda(
-    private val icon: androidx.compose.ui.graphics.vector.ImageVector,
+    private val icon: ImageVector,
     private val title: String,
     private val subtitle: String,
     private val selected: Boolean,
-    private val containerColor: androidx.compose.ui.graphics.Color,
-    private val contentColor: androidx.compose.ui.graphics.Color,
-    private val borderColor: androidx.compose.ui.graphics.Color,
-    private val accentColor: androidx.compose.ui.graphics.Color,
-    private val modifier: androidx.compose.ui.Modifier,
+    private val containerColor: Color,
+    private val contentColor: Color,
+    private val borderColor: Color,
+    private val accentColor: Color,
+    private val modifier: Modifier,
     private val content: (@Composable () -> Unit)?,
     private val onClick: (() -> Unit)?
 ) {

@@ -9,7 +9,7 @@ internal class HomeScreenDismissStateConfirm(
     private val anime: Anime,
     private val animeToFavorite: MutableState<Anime?>,
     private val animeToDelete: MutableState<Anime?>,
-) : Function1<SwipeToDismissBoxValue, Boolean> {
+) : (SwipeToDismissBoxValue) -> Boolean {
     // Only records the swiped anime; the dismiss itself is never confirmed.
     override fun invoke(value: SwipeToDismissBoxValue): Boolean {
         // Settled and any other value record nothing.

@@ -15,7 +15,7 @@ internal class KeyboardDismissAction(
     private val manager: FocusManager,
     private val controller: SoftwareKeyboardController?,
     private val state: MutableState<*>,
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         dismissKeyboard(
             view,
