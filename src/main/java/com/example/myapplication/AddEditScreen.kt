@@ -88,22 +88,22 @@ fun AddEditScreen(id: String?, nav: NavController, vm: AnimeViewModel, sharedTra
     val picker = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia()) { if (it != null) uri.value = it }
     val cover = remember(uri.value) { uri.value?.let { loadCover(ctx, it) } }
     val isDark = isSystemInDarkTheme()
-    val textC = if (isDark) Color.White else Color.Black
+    val textColor = if (isDark) Color.White else Color.Black
 
     Scaffold(floatingActionButton = {
         AddEditScreenSaveFab(view, scope, id, vm, ctx, nav, strings, hasChanges, title, ep, rate, uri, selectedTags, activeCategory)
     }) { padding ->
         Column(Modifier.padding(padding).verticalScroll(rememberScrollState()).padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                IconButton({ nav.popBackStack() }) { sharedTransitionScope.AddEditScreenBackIcon(id, animatedVisibilityScope, textC) }
-                Text(if (id == null) strings.addTitle else strings.editTitle, color = textC, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.headlineSmall)
+                IconButton({ nav.popBackStack() }) { sharedTransitionScope.AddEditScreenBackIcon(id, animatedVisibilityScope, textColor) }
+                Text(if (id == null) strings.addTitle else strings.editTitle, color = textColor, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.headlineSmall)
             }
             OutlinedTextField(title.value, { title.value = it }, Modifier.fillMaxWidth(), label = { Text(strings.titleLabel) }, singleLine = true)
             OutlinedTextField(
                 ep.value, { ep.value = it }, Modifier.fillMaxWidth(), label = { Text(strings.episodesLabel) }, singleLine = true,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
             )
-            Text("${strings.ratingLabel}: ${rate.intValue}/10", color = textC)
+            Text("${strings.ratingLabel}: ${rate.intValue}/10", color = textColor)
             Slider(rate.intValue.toFloat(), { rate.intValue = it.roundToInt() }, valueRange = 0f..10f, steps = 9)
             Box(
                 Modifier.fillMaxWidth().height(160.dp).clip(RoundedCornerShape(16.dp)).background(brandBlue.copy(alpha = 0.15f))
@@ -119,7 +119,7 @@ fun AddEditScreen(id: String?, nav: NavController, vm: AnimeViewModel, sharedTra
             )) {
                 val selected = activeCategory.value == category
                 GenreOptionLambda(
-                    icon, label, strings.genreSubtitle, selected, cardColor(isDark), textC, cardBorderColor(isDark), categoryColor(category),
+                    icon, label, strings.genreSubtitle, selected, cardColor(isDark), textColor, cardBorderColor(isDark), categoryColor(category),
                     Modifier.fillMaxWidth(),
                     if (!selected) null else {
                         {

@@ -19,7 +19,7 @@ import androidx.compose.ui.graphics.Color
 internal fun SharedTransitionScope.AddEditScreenBackIcon(
     id: String?,
     animatedVisibilityScope: AnimatedVisibilityScope,
-    textC: Color,
+    textColor: Color,
 ) {
     Icon(
         imageVector = Icons.AutoMirrored.Filled.ArrowBack,
@@ -29,6 +29,6 @@ internal fun SharedTransitionScope.AddEditScreenBackIcon(
             rememberSharedContentState(key = "fab_icon"),
             animatedVisibilityScope,
         ) else Modifier,
-        tint = textC,
+        tint = textColor,
     )
 }

@@ -33,7 +33,7 @@ internal fun AddEditScreenSaveFab(
     val visible = hasChanges.value
     // The state holders are not remember keys because the lambda reads their current values at tap
     // time without being rebuilt.
-    val ui =
+    val onSave =
         remember(view, scope, id, vm, ctx, nav, strings) {
             {
                 // The haptic plays on every tap, even when an empty title blocks saving.
@@ -49,5 +49,5 @@ internal fun AddEditScreenSaveFab(
                 Unit
             }
         }
-    AnimatedSaveFab(visible, ui)
+    AnimatedSaveFab(visible, onSave)
 }

@@ -58,7 +58,7 @@ import dev.chrisbanes.haze.hazeEffect
 
 /** A frosted card: what lies under it in the hazeState's source shows blurred. */
 @Composable
-fun SimpGlassCard(hazeState: HazeState, modifier: Modifier, shape: Shape, content: @Composable BoxScope.() -> Unit) {
+fun SimpleGlassCard(hazeState: HazeState, modifier: Modifier, shape: Shape, content: @Composable BoxScope.() -> Unit) {
     val tint = MaterialTheme.colorScheme.surface.copy(alpha = 0.7f)
     Box(
         modifier.clip(shape)
@@ -77,15 +77,15 @@ fun GlassBottomNavigation(
     vm: AnimeViewModel,
     sharedTransitionScope: SharedTransitionScope,
     animatedVisibilityScope: AnimatedVisibilityScope,
-    onOpenCSheet: () -> Unit,
+    onOpenFilterSheet: () -> Unit,
     onOpenStats: () -> Unit,
     onOpenMenu: () -> Unit,
     isSearchVisible: Boolean,
     modifier: Modifier,
 ) {
-    SimpGlassCard(hazeState, modifier, CircleShape) {
+    SimpleGlassCard(hazeState, modifier, CircleShape) {
         Row(Modifier.padding(8.dp), horizontalArrangement = Arrangement.spacedBy(16.dp)) {
-            IconButton(onOpenCSheet) {
+            IconButton(onOpenFilterSheet) {
                 Icon(Icons.Default.FilterList, "Filter", tint = if (vm.filterCategoryType.isEmpty()) MaterialTheme.colorScheme.onSurface else brandBlue)
             }
             IconButton({ nav.navigate("add_anime") }, Modifier.background(brandBlue, CircleShape)) {

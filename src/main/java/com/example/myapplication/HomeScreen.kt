@@ -68,7 +68,7 @@ fun HomeScreen(nav: NavController, vm: AnimeViewModel, sharedTransitionScope: Sh
     val kbd = LocalSoftwareKeyboardController.current
     val strings = vm.strings
     val isDark = isSystemInDarkTheme()
-    val showCSheet = remember { mutableStateOf(false) }
+    val showFilterSheet = remember { mutableStateOf(false) }
     val isSearchVisible = remember { mutableStateOf(false) }
     val searchText = remember { mutableStateOf(vm.searchQuery) }
     val animeToFavorite = remember { mutableStateOf<Anime?>(null) }
@@ -126,9 +126,9 @@ fun HomeScreen(nav: NavController, vm: AnimeViewModel, sharedTransitionScope: Sh
                 }
             }
             AnimatedVisibility(
-                !showCSheet.value,
+                !showFilterSheet.value,
                 Modifier.align(Alignment.BottomCenter).padding(bottom = 24.dp),
-                content = HomeScreenBottomBarContent(hazeState, nav, vm, sharedTransitionScope, animatedVisibilityScope, view, focusManager, kbd, showCSheet, isSearchVisible).content,
+                content = HomeScreenBottomBarContent(hazeState, nav, vm, sharedTransitionScope, animatedVisibilityScope, view, focusManager, kbd, showFilterSheet, isSearchVisible).content,
             )
             AnimatedVisibility(
                 listState.firstVisibleItemIndex > 0,
@@ -138,11 +138,11 @@ fun HomeScreen(nav: NavController, vm: AnimeViewModel, sharedTransitionScope: Sh
         }
     }
 
-    if (showCSheet.value) {
-        ModalBottomSheet({ showCSheet.value = false }) {
+    if (showFilterSheet.value) {
+        ModalBottomSheet({ showFilterSheet.value = false }) {
             GenreFilterCardContent(
                 strings, isDark, vm, animeGenres, cardColor(isDark), cardBorderColor(isDark), vm::toggleFilterTag,
-                movieGenres, seriesGenres, { showCSheet.value = false }, brandBlue, expandedCategory,
+                movieGenres, seriesGenres, { showFilterSheet.value = false }, brandBlue, expandedCategory,
             )(this)
         }
     }

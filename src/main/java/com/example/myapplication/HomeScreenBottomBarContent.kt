@@ -21,7 +21,7 @@ internal class HomeScreenBottomBarContent(
     private val view: View,
     private val focusManager: FocusManager,
     private val kbd: SoftwareKeyboardController?,
-    private val showCSheet: MutableState<Boolean>,
+    private val showFilterSheet: MutableState<Boolean>,
     private val isSearchVisible: MutableState<Boolean>,
 ) {
     /**
@@ -29,10 +29,10 @@ internal class HomeScreenBottomBarContent(
      * flips.
      */
     val content: @Composable AnimatedVisibilityScope.() -> Unit = {
-        val onOpenCSheet = remember {
+        val onOpenFilterSheet = remember {
             {
-                // Only sets the flag; closing the sheet is left to whoever resets showCSheet.
-                showCSheet.value = true
+                // Only sets the flag; closing the sheet is left to whoever resets showFilterSheet.
+                showFilterSheet.value = true
                 Unit
             }
         }
@@ -53,6 +53,6 @@ internal class HomeScreenBottomBarContent(
                 Unit
             }
         }
-        GlassBottomNavigation(hazeState, nav, vm, sharedTransitionScope, animatedVisibilityScope, onOpenCSheet, onOpenStats, onOpenMenu, isSearchVisible.value, Modifier)
+        GlassBottomNavigation(hazeState, nav, vm, sharedTransitionScope, animatedVisibilityScope, onOpenFilterSheet, onOpenStats, onOpenMenu, isSearchVisible.value, Modifier)
     }
 }

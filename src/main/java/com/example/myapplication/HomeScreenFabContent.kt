@@ -38,7 +38,7 @@ internal class HomeScreenFabContent(
                 Unit
             }
         }
-        SimpGlassCard(hazeState, modifier.clickable(onClick = onClick), clip) {
+        SimpleGlassCard(hazeState, modifier.clickable(onClick = onClick), clip) {
             Icon(Icons.Default.KeyboardArrowUp, contentDescription = null)
         }
     }
